@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Plain holder for a category row; getId exposes only the id.
+ */
+public class Category {
+    public Integer id;
+    public String name;
+
+    public Integer getId() {
+        return id;
+    }
+}

@@ -1,0 +1,131 @@
+package app.presenter;
+
+import android.content.Context;
+
+import app.model.Task;
+import app.tasks.db.TaskDatabase;
+import app.ui.callback.UpdateMarker;
+
+import c.b.b.a.b.l.d;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public class StatisticsCalculator {
+    public TaskDatabase database;
+
+    // Average of the per-day completion percentages over the distinct to-dates
+    public final Integer computeCompletionRate(List<Task> tasks) {
+        Set<String> uniqueDates = new HashSet<>();
+        Date currDate = new Date();
+        for (Task task : tasks) {
+            // Tasks whose toDate d.b rejects are left out of the set of days.
+            if (d.b(task.toDate)) {
+                continue;
+            }
+            uniqueDates.add(task.toDate);
+        }
+        Set<String> HashSet = new HashSet<>(uniqueDates);
+        Iterator<String> iterator = HashSet.iterator();
+
+        Integer completionRate = 0;
+        while (iterator.hasNext()) {
+            String toDate = iterator.next();
+
+            Integer todaysCompletedCount = 0;
+            Integer todaysTaskCount = 0;
+
+            List<Task> tasksCompleted = new ArrayList<>();
+            for (Task task : tasks) {
+                // Days come from toDate but tasks are grouped by date, so a day whose tasks all
+                // sit under another date adds 0 to the sum.
+                if (task.date.equals(toDate)) {
+                    if (task.flag == 1) todaysCompletedCount++;
+                    todaysTaskCount++;
+                }
+            }
+
+            Integer todaysCompletionRate = 0;
+            if (todaysTaskCount != 0) {
+                // Integer division truncates; e.g. 2 done of 3 gives 66.
+                todaysCompletionRate = (todaysCompletedCount * 100 / todaysTaskCount);
+            }
+            completionRate = completionRate + todaysCompletionRate;
+        }
+
+        if (HashSet.size() != 0) {
+            // Integer average; e.g. days at 66 and 100 give 83. An empty list returns 0.
+            completionRate = (completionRate / HashSet.size());
+        }
+
+        return completionRate;
+
+    }
+
+    public StatisticsCalculator(Context context, UpdateMarker presenter) {
+        this.database = new TaskDatabase(context);
+    }
+
+    public Integer countMismatchedDates() {
+        Integer result = 0;
+
+        List<Task> tasks = database.getCompletedUnscheduledTasks();
+        for (Task task : tasks) {
+            String dateString =  task.date;
+            String toDateString = task.toDate;
+
+            Date date = null, toDate = null;
+
+            try {
+                date = new SimpleDateFormat("dd MMMM yyyy").parse(dateString);
+                toDate = new SimpleDateFormat("dd MMMM yyyy").parse(toDateString);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+            // date is still null if parsing failed, and then this line throws.
+            if(!date.equals(toDate)){
+                result++;
+            }
+
+        }
+
+        return result;
+    }
+
+    public Integer getRate() {
+        List<Task> tasks = database.getAllTasks();
+        return computeCompletionRate(tasks);
+    }
+
+    /**
+     * A rate of 50 or more scores 2, 25 to 49 scores 1, and below 25 scores 0.
+     */
+    public Integer scoreFor(Integer rate) {
+        Integer score = 0;
+        if (rate >= 50) {
+            score = score + 2;
+        } else if (rate >= 25) {
+            score = score + 1;
+        } else {
+            return score;
+        }
+        return score;
+
+    }
+
+    public Integer getDailyRate() {
+        List<Task> tasks = database.getFlaggedScheduledTasks();
+        return computeCompletionRate(tasks);
+    }
+
+    public Integer getMonthlyRate() {
+        List<Task> tasks = database.getUnscheduledTasks();
+        return computeCompletionRate(tasks);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.callback;
+
+/**
+ * Empty marker type; it declares no methods.
+ */
+public interface ScheduleMarker {
+}
