@@ -15,4 +15,16 @@ public class TaskSummary {
     public String getTask() {
         return task;
     }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setTask(String task) {
+        this.task = task;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
 }

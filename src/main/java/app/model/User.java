@@ -12,6 +12,34 @@ public class User {
     public Integer info;
     public Integer disableUpdate;
 
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public void setNotifyFlag(Integer notifyFlag) {
+        this.notifyFlag = notifyFlag;
+    }
+
+    public void setAlarmTime(String alarmTime) {
+        this.alarmTime = alarmTime;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public void setInfo(Integer info) {
+        this.info = info;
+    }
+
+    public void setDisableUpdate(Integer disableUpdate) {
+        this.disableUpdate = disableUpdate;
+    }
+
     @Override
     public String toString() {
         return "User{" +

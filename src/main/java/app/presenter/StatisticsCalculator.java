@@ -42,9 +42,9 @@ public class StatisticsCalculator {
 
             List<Task> tasksCompleted = new ArrayList<>();
             for (Task task : tasks) {
-                // Days come from toDate but tasks are grouped by date, so a day whose tasks all
-                // sit under another date adds 0 to the sum.
-                if (task.date.equals(toDate)) {
+                // Each day's tasks are those that ended on it, the same toDate the days come
+                // from.
+                if (task.toDate.equals(toDate)) {
                     if (task.flag == 1) todaysCompletedCount++;
                     todaysTaskCount++;
                 }

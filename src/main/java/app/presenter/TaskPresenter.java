@@ -253,7 +253,7 @@ public class TaskPresenter implements TaskView {
 
         // Overdue tasks roll over before today's list loads, and scheduled tasks are added after
         // it.
-        database.rollOverOverdueTasks();
+        database.setCurrentDateToInprogress();
         loadTasks(todaysDate);
         updateTodayTasks();
         // taskModel must be set, which only the two-argument constructor does.

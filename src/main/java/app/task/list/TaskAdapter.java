@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contract.TaskContract;
+import app.view.TaskView;
 import app.dto.TaskListDto;
 import app.model.Category;
 import app.presenter.TaskPresenter;
@@ -47,7 +47,7 @@ import java.util.List;
 public class TaskAdapter extends RecyclerView.Adapter {
     public TaskListDto[] taks;
     public Context context;
-    public TaskContract presenter;
+    public TaskView presenter;
 
     /**
      * The array is held as given, not copied, so getItemCount and binding always read whatever it
@@ -279,7 +279,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     values.put("task_category", categoryName);
                     // New categories are always stored with the active status, which keeps them in
                     // countActiveCategories.
-                    values.put("status", Byte.valueOf(TaskDatabase.Status.ACTIVE.value));
+                    values.put("status", Byte.valueOf(TaskDatabase.State.ACTIVE.code));
                     db.insert("category", null, values);
                     db.close();
                     Log.i("c.d.a.e.b", "Category Created : category Name " + categoryName);

@@ -522,6 +522,56 @@ public class TaskDatabase extends SQLiteOpenHelper
     }
 
 
+    public List<Task> getTasksByCategory(Integer categoryId)
+    {
+        List<Task> list = new ArrayList<Task>();
+        SQLiteDatabase database = null;
+        Cursor cursor = null;
+
+        try
+        {
+
+            database = this.getReadableDatabase();
+            cursor = database.rawQuery("select * from taks where category_id = ?", new String[]{String.valueOf(categoryId)});
+
+            if (cursor.moveToFirst())
+            {
+                while (!cursor.isAfterLast())
+                {
+                    Task task = new Task();
+                    task.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                    task.setTitle(cursor.getString(cursor.getColumnIndex("task")));
+                    task.setFlag(cursor.getInt(cursor.getColumnIndex("flag")));
+                    task.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                    task.setToDate(cursor.getString(cursor.getColumnIndex("to_date")));
+                    task.setScheduled(cursor.getInt(cursor.getColumnIndex("is_sc")));
+
+                    list.add(task);
+                    cursor.moveToNext();
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+
+            if (database != null)
+            {
+                database.close();
+            }
+        }
+
+        return list;
+    }
+
+
     public List<Task> getCompletedUnscheduledTasks()
     {
         List<Task> list = new ArrayList<Task>();
@@ -1150,7 +1200,8 @@ public class TaskDatabase extends SQLiteOpenHelper
 
         // Only one step runs per upgrade. Upgrading from version 2 applies the category change;
         // upgrading from version 1 rebuilds the whole database instead of stepping through version
-        // 2.
+        // 2. A rebuilt database has no settings row until the first start adds it with
+        // insertDefaultUser, since the helper is still opening the database here.
         if(newVersion > oldVersion)
         {
             switch (oldVersion)
@@ -1163,11 +1214,6 @@ public class TaskDatabase extends SQLiteOpenHelper
                     db.execSQL("DROP TABLE IF EXISTS " + SCHEDULED_TASKS);
                     db.execSQL("DROP TABLE IF EXISTS " + CATEGORY);
                     onCreate(db);
-
-                    // This call uses getWritableDatabase from inside onUpgrade, while the helper
-                    // is still opening the database; SQLiteOpenHelper throws "getDatabase called
-                    // recursively" in that case.
-                    insertDefaultUser();
 
                     break;
 
@@ -1196,8 +1242,6 @@ public class TaskDatabase extends SQLiteOpenHelper
 
                     // Create all tables again
                     onCreate(db);
-
-                    insertDefaultUser();
 
             }
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import app.presenter.impl.TaskPresenterImpl;
+import app.presenter.TaskPresenter;
 import app.tasks.db.TaskDatabase;
 
 import com.tordabex.dailytask.R;
@@ -33,7 +33,7 @@ public class DisableUpdateClickListener implements View.OnClickListener {
             public void run() {
                 activity.hideInfoPanel();
                 Integer disabled = 1;
-                SQLiteDatabase db = ((TaskPresenterImpl) activity.presenter).database.getWritableDatabase();
+                SQLiteDatabase db = ((TaskPresenter) activity.presenter).database.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("disable_update", disabled);
                 // Only the row with id 1 is changed; the flag is never reset here.

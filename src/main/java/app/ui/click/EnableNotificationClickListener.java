@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import app.presenter.impl.TaskPresenterImpl;
+import app.presenter.TaskPresenter;
 
 import com.tordabex.dailytask.viewImpl.MainActivity;
 
@@ -43,9 +43,9 @@ public class EnableNotificationClickListener implements View.OnClickListener {
             minutes = timePicker.getCurrentMinute();
         }
 
-        ((TaskPresenterImpl) activity.presenter).scheduleDailyAlarm(hours, minutes);
-        ((TaskPresenterImpl) activity.presenter).updateNotifyFlag(1);
-        ((TaskPresenterImpl) activity.presenter).updateAlarmTime(hours + ":" + minutes);
+        ((TaskPresenter) activity.presenter).scheduleDailyAlarm(hours, minutes);
+        ((TaskPresenter) activity.presenter).updateNotifyFlag(1);
+        ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + minutes);
 
         Toast.makeText(
                 activity.getApplicationContext(), "Notification Enabled ",

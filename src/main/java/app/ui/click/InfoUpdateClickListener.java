@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import app.presenter.impl.TaskPresenterImpl;
+import app.presenter.TaskPresenter;
 import app.tasks.db.TaskDatabase;
 
 import com.tordabex.dailytask.R;
@@ -34,7 +34,7 @@ public class InfoUpdateClickListener implements View.OnClickListener {
             public void run() {
                 activity.hideInfoPanel();
                 // Store the info value in the single settings row
-                SQLiteDatabase db = ((TaskPresenterImpl) activity.presenter).database.getWritableDatabase();
+                SQLiteDatabase db = ((TaskPresenter) activity.presenter).database.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("info", infoValue);
                 // Only the row with id 1 is updated; if that row is absent, nothing is written.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import app.presenter.impl.TaskPresenterImpl;
+import app.presenter.TaskPresenter;
 
 import com.tordabex.dailytask.viewImpl.MainActivity;
 
@@ -46,18 +46,18 @@ public class NotificationSwitchListener implements CompoundButton.OnCheckedChang
 
         // When checked, the alarm is scheduled from the picker time and the flag is set to 1.
         if (bool) {
-            ((TaskPresenterImpl) activity.presenter).scheduleDailyAlarm(hours, minutes);
-            ((TaskPresenterImpl) activity.presenter).updateNotifyFlag(1);
-            ((TaskPresenterImpl) activity.presenter).updateAlarmTime(hours + ":" + minutes);
+            ((TaskPresenter) activity.presenter).scheduleDailyAlarm(hours, minutes);
+            ((TaskPresenter) activity.presenter).updateNotifyFlag(1);
+            ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + minutes);
 
             Toast.makeText(
                     activity.getApplicationContext(), "Notification Enabled ",
                     Toast.LENGTH_LONG
             ).show();
         } else {
-            ((TaskPresenterImpl) activity.presenter).cancelAlarm();
-            ((TaskPresenterImpl) activity.presenter).updateNotifyFlag(0);
-            ((TaskPresenterImpl) activity.presenter).updateAlarmTime("--:--");
+            ((TaskPresenter) activity.presenter).cancelAlarm();
+            ((TaskPresenter) activity.presenter).updateNotifyFlag(0);
+            ((TaskPresenter) activity.presenter).updateAlarmTime("--:--");
 
             Toast.makeText(
                     activity.getApplicationContext(), "Notification Disabled " ,

@@ -3,23 +3,22 @@ package app.ui.click;
 import android.content.IntentSender;
 import android.view.View;
 
-import c.b.b.c.a.a.a_2;
-import c.b.b.c.a.a.b_2;
-import c.b.b.c.a.a.f;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.tordabex.dailytask.R;
 import com.tordabex.dailytask.viewImpl.MainActivity;
 
 /**
- * Click handler that starts sign-in resolution on the given client, using request code 101.
+ * Click handler that starts the flexible update flow on the given client, using request code 101.
  */
 public class SignInResolveClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final b_2 client;
-    public final a_2 callbacks;
+    public final AppUpdateManager client;
+    public final AppUpdateInfo callbacks;
 
-    public SignInResolveClickListener(MainActivity activity, b_2 client, a_2 callbacks) {
+    public SignInResolveClickListener(MainActivity activity, AppUpdateManager client, AppUpdateInfo callbacks) {
         this.activity = activity;
         this.client = client;
         this.callbacks = callbacks;
@@ -29,7 +28,7 @@ public class SignInResolveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.okText.setTextColor(activity.getResources().getColor(R.color.green));
         try {
-            ((f) client).a(callbacks, 0, activity, 101);
+            client.startUpdateFlowForResult(callbacks, 0, activity, 101);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }

@@ -17,15 +17,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.c_2;
 import c.b.b.a.a.e;
 import c.b.b.a.a.k;
 import c.b.b.a.b.l.d;
 
-import app.daily.tasks.view.ScheduledTaskView;
-import app.daily.tasks.presenter.ScheduleTaskPresenter;
+import app.view.ScheduledTaskView;
+import app.presenter.ScheduledTaskPresenter;
 import app.tasks.db.TaskDatabase;
 import app.task.list.ScheduledTaskAdapter;
 import app.ui.callback.TaskMarker;
@@ -42,7 +42,7 @@ import com.tordabex.dailytask.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class ScheduleTask extends l implements TaskMarker {
+public class ScheduleTask extends AppCompatActivity implements TaskMarker {
 
     public k interstitialAd;
     public ScheduledTaskView presenter;
@@ -61,7 +61,7 @@ public class ScheduleTask extends l implements TaskMarker {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_task);
-        l().d();
+        getSupportActionBar().hide();
         if (Build.VERSION.SDK_INT > 20) {
             d.h(this);
         }
@@ -79,8 +79,8 @@ public class ScheduleTask extends l implements TaskMarker {
         frameOne = findViewById(R.id.sc_fl_1);
         frameTwo = findViewById(R.id.sc_fl_2);
         buttonLayout = findViewById(R.id.sc_rl_2);
-        presenter = new ScheduleTaskPresenter(this, this);
-        ((ScheduleTaskPresenter) presenter).showScheduledTasks();
+        presenter = new ScheduledTaskPresenter(this, this);
+        ((ScheduledTaskPresenter) presenter).showScheduledTasks();
         d.a(this, frameOne);
 
 
@@ -166,7 +166,7 @@ public class ScheduleTask extends l implements TaskMarker {
         // tag must parse as an int or parseInt throws.
         if (!editTextTag.equals("0")) {
             Integer taskId = Integer.parseInt(editTextTag);
-            SQLiteDatabase db = ((ScheduleTaskPresenter) presenter).database.getWritableDatabase();
+            SQLiteDatabase db = ((ScheduledTaskPresenter) presenter).database.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("task", formText);
             values.put("days", selectedDays);
@@ -176,7 +176,7 @@ public class ScheduleTask extends l implements TaskMarker {
             db.close();
             Log.i(TAG, "Schedule Task Updated");
         } else {
-            SQLiteDatabase db = ((ScheduleTaskPresenter) presenter).database.getWritableDatabase();
+            SQLiteDatabase db = ((ScheduledTaskPresenter) presenter).database.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("task", formText);
             values.put("days", selectedDays);
@@ -187,7 +187,7 @@ public class ScheduleTask extends l implements TaskMarker {
         // The form is reset only after the write, because resetForm() clears the text and the tags
         // that the write reads.
         resetForm();
-        ((ScheduleTaskPresenter) presenter).showScheduledTasks();
+        ((ScheduledTaskPresenter) presenter).showScheduledTasks();
         // The ad is shown only if it has finished loading; otherwise the save still completes and
         // only a log line is written.
         if (interstitialAd.a.b()) {

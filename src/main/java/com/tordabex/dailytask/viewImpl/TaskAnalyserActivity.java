@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.b.l.d;
 
@@ -16,7 +16,7 @@ import app.ui.callback.UpdateMarker;
 
 import com.tordabex.dailytask.R;
 
-public class TaskAnalyserActivity extends l implements UpdateMarker {
+public class TaskAnalyserActivity extends AppCompatActivity implements UpdateMarker {
 
     public StatisticsCalculator presenter;
     public ProgressBar progressBarOne, progressBarTwo, progressBarThree;
@@ -29,11 +29,11 @@ public class TaskAnalyserActivity extends l implements UpdateMarker {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_analyser);
-        l().a("DailyTask Assessment");
+        getSupportActionBar().setTitle("DailyTask Assessment");
         if (Build.VERSION.SDK_INT > 20) {
             d.h(this);
         }
-        l().a(d.b(this));
+        getSupportActionBar().setBackgroundDrawable(d.b(this));
         presenter = new StatisticsCalculator(this, this);
         progressBarOne = findViewById(R.id.task_an_pg_1);
         progressBarTwo = findViewById(R.id.task_an_pg_2);

@@ -1,0 +1,5 @@
+package app.state;
+
+public interface StateListener<StateT> {
+    void onState(StateT state);
+}

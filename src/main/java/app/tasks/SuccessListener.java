@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface SuccessListener<ResultT> {
+    void onSuccess(ResultT result);
+}

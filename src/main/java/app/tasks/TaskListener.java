@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface TaskListener<ResultT> {
+    void onComplete(TaskResult<ResultT> result);
+}

@@ -1,0 +1,9 @@
+package app.view;
+
+/**
+ * What the scheduled tasks screen's presenter does for it.
+ */
+public interface ScheduledTaskView {
+
+    void showScheduledTasks();
+}
