@@ -2,11 +2,13 @@ package com.tordabex.dailytask;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +57,26 @@ public final class Screens {
             rows.add(list.getLayoutManager().findViewByPosition(i));
         }
         return rows;
+    }
+
+    /** Clicks the control that shows the given label, found as a person finds it. */
+    public static void click(Activity activity, String label) {
+        find(activity.getWindow().getDecorView(), label).performClick();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String text(View view, int id) {
