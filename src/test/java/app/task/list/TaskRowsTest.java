@@ -1,5 +1,6 @@
 package app.task.list;
 
+import static com.tordabex.dailytask.Screens.addTask;
 import static com.tordabex.dailytask.Screens.day;
 import static com.tordabex.dailytask.Screens.idle;
 import static com.tordabex.dailytask.Screens.insertTask;
@@ -46,8 +47,7 @@ public class TaskRowsTest {
     private static MainActivity startWith(String... titles) {
         MainActivity activity = start();
         for (String title : titles) {
-            ((EditText) activity.findViewById(R.id.main_et_task)).setText(title);
-            activity.findViewById(R.id.main_btn_add).performClick();
+            addTask(activity, title);
         }
         return activity;
     }

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,12 @@ public final class Screens {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Types a task into the add bar and taps Add. */
+    public static void addTask(MainActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.main_et_task)).setText(text);
+        activity.findViewById(R.id.main_btn_add).performClick();
     }
 
     /** Runs what the main looper has due, and what falls due within the given seconds. */

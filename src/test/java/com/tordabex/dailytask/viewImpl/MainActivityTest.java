@@ -1,5 +1,6 @@
 package com.tordabex.dailytask.viewImpl;
 
+import static com.tordabex.dailytask.Screens.addTask;
 import static com.tordabex.dailytask.Screens.day;
 import static com.tordabex.dailytask.Screens.insertTask;
 import static com.tordabex.dailytask.Screens.start;
@@ -40,11 +41,6 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(R.id.ac_main_txt_1)).getText().toString();
     }
 
-    private static void type(MainActivity activity, String text) {
-        ((EditText) activity.findViewById(R.id.main_et_task)).setText(text);
-        activity.findViewById(R.id.main_btn_add).performClick();
-    }
-
     /** The README's start command runs this test: it prints what the main screen shows. */
     @Test
     public void startShowsTodayAndItsTasks() {
@@ -68,9 +64,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertEquals(Collections.emptyList(), taskLines(activity));
 
-        type(activity, "Buy milk");
-        type(activity, "Go running");
-        type(activity, "");
+        addTask(activity, "Buy milk");
+        addTask(activity, "Go running");
+        addTask(activity, "");
 
         assertEquals(Arrays.asList("1. Buy milk", "2. Go running"), taskLines(activity));
         assertEquals("", ((EditText) activity.findViewById(R.id.main_et_task)).getText().toString());
@@ -80,8 +76,8 @@ public class MainActivityTest {
     @Test
     public void browsingDaysFollowsTheHeaderAndHidesTheAddBarOnOtherDays() {
         MainActivity activity = start();
-        type(activity, "Buy milk");
-        type(activity, "Go running");
+        addTask(activity, "Buy milk");
+        addTask(activity, "Go running");
 
         activity.findViewById(R.id.main_btn_next).performClick();
         assertEquals(day(1), header(activity));
@@ -162,8 +158,7 @@ public class MainActivityTest {
         assertEquals(Collections.emptyList(), taskLines(activity));
         assertEquals(Integer.valueOf(1), new TaskDatabase(context).getUser().id);
         assertEquals("green", new TaskDatabase(context).getUser().theme);
-        ((EditText) activity.findViewById(R.id.main_et_task)).setText("After the rebuild");
-        activity.findViewById(R.id.main_btn_add).performClick();
+        addTask(activity, "After the rebuild");
         assertTrue(taskLines(activity).contains("1. After the rebuild"));
     }
 
