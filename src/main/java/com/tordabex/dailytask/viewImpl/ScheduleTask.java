@@ -78,7 +78,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         taskInput = findViewById(R.id.sc_et_task);
         frameOne = findViewById(R.id.sc_fl_1);
         frameTwo = findViewById(R.id.sc_fl_2);
-        buttonLayout = findViewById(R.id.sc_rl_2);
+        buttonLayout = findViewById(R.id.sc_rl_3);
         presenter = new ScheduledTaskPresenter(this, this);
         ((ScheduledTaskPresenter) presenter).showScheduledTasks();
         d.a(this, frameOne);

@@ -62,7 +62,7 @@ public class SettingsTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(expected, background(schedule, R.id.sc_fl_1));
         assertEquals(bottom, shadowOf(schedule.findViewById(R.id.sc_fl_2).getBackground()).getCreatedFromResId());
-        assertEquals(button, shadowOf(schedule.findViewById(R.id.sc_rl_2).getBackground()).getCreatedFromResId());
+        assertEquals(button, shadowOf(schedule.findViewById(R.id.sc_rl_3).getBackground()).getCreatedFromResId());
     }
 
     @Test
