@@ -195,15 +195,14 @@ public class TaskDatabase extends SQLiteOpenHelper
 
         Category category = new Category();
 
-        // A missing name yields an empty cursor, not null, so getInt(0) is called after
-        // moveToFirst returns false and throws. This method also leaves both the cursor and the
-        // database open.
-        if (cursor != null)
+        // A missing name yields an empty cursor, and the category keeps a null id and name.
+        if (cursor != null && cursor.moveToFirst())
         {
-            cursor.moveToFirst();
             category.setId(cursor.getInt(0));
             category.setName(cursor.getString(1));
         }
+        cursor.close();
+        db.close();
 
         return category;
     }

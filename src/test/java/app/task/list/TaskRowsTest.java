@@ -177,6 +177,10 @@ public class TaskRowsTest {
                 shadowOf(rows.get(2).findViewById(R.id.cat_list_flag).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.ic_work_orange_24dp,
                 shadowOf(rows.get(0).findViewById(R.id.cat_list_flag).getBackground()).getCreatedFromResId());
+
+        intent.putExtra("CATEGORY", "Garden");
+        screen = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        assertEquals(0, rows((RecyclerView) screen.findViewById(R.id.recyclerView_category_tasks)).size());
     }
 
     private static String line(View row) {
