@@ -727,14 +727,13 @@ public class TaskDatabase extends SQLiteOpenHelper
         SimpleDateFormat dFormat = new SimpleDateFormat("dd MMMM yyyy");
 
         Calendar nowDate = Calendar.getInstance();
-        // One Calendar is reused across the loop. When a parse fails, it keeps the previous task's
-        // date plus one day, or the current time for the first task, and that stale value decides
-        // the test below.
-        Calendar incompleteTaskDate = Calendar.getInstance();
 
         while (inProgressIterator.hasNext())
         {
             Task t = inProgressIterator.next();
+            // Each task gets its own Calendar. When a parse fails, it keeps the current time,
+            // which is not before nowDate, so the task is left as it is.
+            Calendar incompleteTaskDate = Calendar.getInstance();
 
             try
             {

@@ -101,6 +101,7 @@ public class MainActivityTest {
         long scheduled = insertTask(context, "Scheduled, missed", 0, day(-2), day(-2), 5);
         long done = insertTask(context, "Done long ago", 1, day(-3), day(-3), 0);
         long yesterday = insertTask(context, "Begun yesterday", 0, day(-1), day(-1), 0);
+        long undated = insertTask(context, "No end date", 0, day(-2), "", 0);
 
         MainActivity activity = start();
 
@@ -111,6 +112,7 @@ public class MainActivityTest {
         assertEquals(Integer.valueOf(2), flagOf(database, scheduled));
         assertEquals(day(-3), toDateOf(database, done));
         assertEquals(day(0), toDateOf(database, yesterday));
+        assertEquals("", toDateOf(database, undated));
     }
 
     @Test
