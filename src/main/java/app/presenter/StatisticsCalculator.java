@@ -86,9 +86,10 @@ public class StatisticsCalculator {
                 toDate = new SimpleDateFormat("dd MMMM yyyy").parse(toDateString);
             }catch (Exception e){
                 e.printStackTrace();
+                // A task whose dates do not parse cannot be compared, and is not counted.
+                continue;
             }
 
-            // date is still null if parsing failed, and then this line throws.
             if(!date.equals(toDate)){
                 result++;
             }

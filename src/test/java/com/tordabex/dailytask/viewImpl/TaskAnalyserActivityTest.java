@@ -61,7 +61,11 @@ public class TaskAnalyserActivityTest {
 
     @Test
     public void aDayCountsTheTasksThatEndedOnItAndTodayIsLeftOut() {
-        StatisticsCalculator calculator = new StatisticsCalculator(start(), null);
+        MainActivity main = start();
+        StatisticsCalculator calculator = new StatisticsCalculator(main, null);
+        insertTask(main, "Done a day late", 1, day(-2), day(-1), 0);
+        insertTask(main, "Done, no start date", 1, "", day(-1), 0);
+        assertEquals(Integer.valueOf(1), calculator.countMismatchedDates());
 
         Task late = task(1, day(-2), day(-1));
         Task today = task(0, day(0), day(0));
