@@ -45,7 +45,7 @@ public class EnableNotificationClickListener implements View.OnClickListener {
 
         ((TaskPresenter) activity.presenter).scheduleDailyAlarm(hours, minutes);
         ((TaskPresenter) activity.presenter).updateNotifyFlag(1);
-        ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + minutes);
+        ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + (minutes < 10 ? "0" : "") + minutes);
 
         Toast.makeText(
                 activity.getApplicationContext(), "Notification Enabled ",

@@ -48,7 +48,7 @@ public class NotificationSwitchListener implements CompoundButton.OnCheckedChang
         if (bool) {
             ((TaskPresenter) activity.presenter).scheduleDailyAlarm(hours, minutes);
             ((TaskPresenter) activity.presenter).updateNotifyFlag(1);
-            ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + minutes);
+            ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + (minutes < 10 ? "0" : "") + minutes);
 
             Toast.makeText(
                     activity.getApplicationContext(), "Notification Enabled ",

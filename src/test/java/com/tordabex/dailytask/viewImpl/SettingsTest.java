@@ -132,7 +132,7 @@ public class SettingsTest {
 
         dialog = reminderDialog(activity, 21, 5);
         dialog.findViewById(R.id.reminder_enable).performClick();
-        assertEquals("21:5", new TaskDatabase(activity).getUser().alarmTime);
+        assertEquals("21:05", new TaskDatabase(activity).getUser().alarmTime);
         assertEquals(Integer.valueOf(1), new TaskDatabase(activity).getUser().notifyFlag);
         assertEquals(1, alarms(activity).size());
     }
