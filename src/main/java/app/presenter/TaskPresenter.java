@@ -213,6 +213,7 @@ public class TaskPresenter implements TaskView {
                     cursor1.moveToFirst();
                     categoryId = cursor1.getInt(0);
                     categoryName = cursor1.getString(1);
+                    cursor1.close();
                 }
                 taskListDto.category = categoryName;
             } else {
