@@ -19,9 +19,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.a.c_2;
-import c.b.b.a.a.e;
-import c.b.b.a.a.k;
 import c.b.b.a.b.l.d;
 
 import app.view.ScheduledTaskView;
@@ -37,6 +34,9 @@ import app.ui.click.Day5ToggleClickListener;
 import app.ui.click.Day6ToggleClickListener;
 import app.ui.click.Day7ToggleClickListener;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.tordabex.dailytask.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Locale;
 
 public class ScheduleTask extends AppCompatActivity implements TaskMarker {
 
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     public ScheduledTaskView presenter;
     public RelativeLayout taskLayout;
     public RelativeLayout scheduleLayout;
@@ -126,22 +126,22 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         // Get the ad unit id from string resource
         String adUnitId;
         adUnitId = getResources().getString(R.string.adUnit_id_dailyTask);
-        interstitialAd = new k(this);
-        interstitialAd.a(adUnitId);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(adUnitId);
         // Create an ad request.
-        e adRequest =
-                new e.a_2().a();
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        interstitialAd.a.a(adRequest.a);
+        interstitialAd.loadAd(adRequest);
         Log.d(TAG, "onCreate: Interstitial Ad loaded...");
         //Set an AdListener on the InterstitialAd.
-        interstitialAd.a(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             // Called when the interstitial ad is closed.
             @Override
-            public void J() {
+            public void onAdClosed() {
                 // loading the next interstitial ad
-                interstitialAd.a(new e.a_2().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
                 Log.d(TAG, "onAdClosed: Interstitial Ad loaded...");
             }
 
@@ -190,8 +190,8 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         ((ScheduledTaskPresenter) presenter).showScheduledTasks();
         // The ad is shown only if it has finished loading; otherwise the save still completes and
         // only a log line is written.
-        if (interstitialAd.a.b()) {
-            interstitialAd.a.c();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             Log.d("Schedule Task", "The interstitial wasn't loaded yet.");
         }
