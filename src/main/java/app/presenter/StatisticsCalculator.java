@@ -6,7 +6,7 @@ import app.model.Task;
 import app.tasks.db.TaskDatabase;
 import app.ui.callback.UpdateMarker;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ public class StatisticsCalculator {
         Set<String> uniqueDates = new HashSet<>();
         Date currDate = new Date();
         for (Task task : tasks) {
-            // Tasks whose toDate d.b rejects are left out of the set of days.
-            if (d.b(task.toDate)) {
+            // Tasks that ended today are left out of the set of days.
+            if (AppUtils.isToday(task.toDate)) {
                 continue;
             }
             uniqueDates.add(task.toDate);

@@ -22,7 +22,7 @@ import app.task.list.TaskAdapter;
 import app.ui.callback.AuthStateListener;
 import app.view.TaskView;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import com.tordabex.dailytask.R;
 import com.tordabex.dailytask.service.NotificationBroadcastReceiver;
@@ -175,12 +175,12 @@ public class TaskPresenter implements TaskView {
         for (Task i : scheduledTasks) {
             // Skipping tasks that already exist for today keeps a task from being added twice when
             // this runs more than once a day.
-            boolean hasTaskAlready = database.hasScheduledTask(i.scheduled, d.b());
+            boolean hasTaskAlready = database.hasScheduledTask(i.scheduled, AppUtils.getTodayDate());
             if (hasTaskAlready)
                 continue;
             Log.d("c.d.a.e.b", "Updating task " + i.title + " " + i.flag);
             // addTask reloads the list on every insert, so each added task redraws the screen.
-            addTask(i.title, d.b(), i.scheduled);
+            addTask(i.title, AppUtils.getTodayDate(), i.scheduled);
 
         }
     }
@@ -281,8 +281,8 @@ public class TaskPresenter implements TaskView {
 
         loadTasks(displayDate);
 
-        // The string is compared with d.b() to choose which taskModel callback runs.
-        if (displayDate.equals(d.b())) {
+        // The string is compared with today's date to choose which taskModel callback runs.
+        if (displayDate.equals(AppUtils.getTodayDate())) {
             taskModel.onSignedOut();
         } else {
             taskModel.onSignedIn();
@@ -310,7 +310,7 @@ public class TaskPresenter implements TaskView {
         String displayDate = dateFormat.format(currentDay.getTime());
         loadTasks(displayDate);
 
-        if (displayDate.equals(d.b())) {
+        if (displayDate.equals(AppUtils.getTodayDate())) {
             taskModel.onSignedOut();
         } else {
             taskModel.onSignedIn();

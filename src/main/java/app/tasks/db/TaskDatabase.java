@@ -12,7 +12,7 @@ import app.model.Category;
 import app.model.Task;
 import app.model.User;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1050,8 +1050,8 @@ public class TaskDatabase extends SQLiteOpenHelper
             {
                 while (!cursor.isAfterLast())
                 {
-                    // A task is counted only when d.b returns false for its to_date string.
-                    if(!d.b(cursor.getString(cursor.getColumnIndex("to_date"))))
+                    // A task is counted only when its to_date is not today.
+                    if(!AppUtils.isToday(cursor.getString(cursor.getColumnIndex("to_date"))))
                     count += 1;
                     cursor.moveToNext();
                 }

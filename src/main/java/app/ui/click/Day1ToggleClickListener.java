@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtils;
 
 import com.tordabex.dailytask.R;
 import com.tordabex.dailytask.viewImpl.ScheduleTask;
@@ -22,10 +22,10 @@ public class Day1ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The tag is compared as a string, so both "0" and integer 0 count as unselected.
         if (task.monButton.getTag().toString().equals("0")) {
-            a_2.a(task,R.color.green, task.monButton);
+            ViewUtils.setBackgroundColour(task, R.color.green, task.monButton);
             task.monButton.setTag(1);
         } else {
-            a_2.a(task,R.color.light_grey, task.monButton);
+            ViewUtils.setBackgroundColour(task, R.color.light_grey, task.monButton);
             task.monButton.setTag(0);
         }
     }

@@ -2,7 +2,7 @@ package app.ui.click;
 
 import android.view.View;
 
-import c.a.a.a.a_2;
+import app.util.ViewUtils;
 
 import com.tordabex.dailytask.R;
 import com.tordabex.dailytask.viewImpl.ScheduleTask;
@@ -22,10 +22,10 @@ public class Day2ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The string compare treats an integer or string 0 tag alike; a null tag throws.
         if (task.tueButton.getTag().toString().equals("0")) {
-            a_2.a(task,R.color.green, task.tueButton);
+            ViewUtils.setBackgroundColour(task, R.color.green, task.tueButton);
             task.tueButton.setTag(1);
         } else {
-            a_2.a(task,R.color.light_grey, task.tueButton);
+            ViewUtils.setBackgroundColour(task, R.color.light_grey, task.tueButton);
             task.tueButton.setTag(0);
         }
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import app.dto.CategoryTaskListDto;
 import app.model.Category;
@@ -33,9 +33,9 @@ public class CategoryActivity extends AppCompatActivity implements ScheduleMarke
         String categoryName = getIntent().getStringExtra("CATEGORY");
         getSupportActionBar().setTitle(categoryName);
         if (Build.VERSION.SDK_INT > 20) {
-            d.h(this);
+            AppUtils.setStatusBarColour(this);
         }
-        getSupportActionBar().setBackgroundDrawable(d.b(this));
+        getSupportActionBar().setBackgroundDrawable(AppUtils.getThemeDrawable(this));
 
         TaskDatabase database = new TaskDatabase(this);
         Category category = database.getCategoryByName(categoryName);

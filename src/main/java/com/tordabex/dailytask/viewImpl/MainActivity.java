@@ -10,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import app.model.User;
 import app.presenter.TaskPresenter;
@@ -71,10 +70,10 @@ public class MainActivity extends AppCompatActivity implements AuthStateListener
             user = ((TaskPresenter) presenter).getUser();
         }
         if (Build.VERSION.SDK_INT > 20) {
-            d.h(this);
+            AppUtils.setStatusBarColour(this);
         }
-        getSupportActionBar().setBackgroundDrawable(d.b(this));
-        d.a(this, (FrameLayout) findViewById(R.id.main_fl_1));
+        getSupportActionBar().setBackgroundDrawable(AppUtils.getThemeDrawable(this));
+        AppUtils.setThemeBackground(this, findViewById(R.id.main_fl_1));
 
         dateText = findViewById(R.id.ac_main_txt_1);
         taskInput = findViewById(R.id.main_et_task);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import app.view.ScheduledTaskView;
 import app.presenter.ScheduledTaskPresenter;
@@ -63,7 +63,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         setContentView(R.layout.activity_schedule_task);
         getSupportActionBar().hide();
         if (Build.VERSION.SDK_INT > 20) {
-            d.h(this);
+            AppUtils.setStatusBarColour(this);
         }
         taskLayout = findViewById(R.id.sc_rl_1);
         scheduleLayout = findViewById(R.id.sc_rl_2);
@@ -81,7 +81,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         buttonLayout = findViewById(R.id.sc_rl_3);
         presenter = new ScheduledTaskPresenter(this, this);
         ((ScheduledTaskPresenter) presenter).showScheduledTasks();
-        d.a(this, frameOne);
+        AppUtils.setThemeBackground(this, frameOne);
 
 
         FrameLayout topView = frameTwo;

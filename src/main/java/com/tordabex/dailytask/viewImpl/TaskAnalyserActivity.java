@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.a.b.l.d;
+import app.util.AppUtils;
 
 import app.presenter.StatisticsCalculator;
 import app.ui.callback.UpdateMarker;
@@ -31,9 +31,9 @@ public class TaskAnalyserActivity extends AppCompatActivity implements UpdateMar
         setContentView(R.layout.activity_task_analyser);
         getSupportActionBar().setTitle("DailyTask Assessment");
         if (Build.VERSION.SDK_INT > 20) {
-            d.h(this);
+            AppUtils.setStatusBarColour(this);
         }
-        getSupportActionBar().setBackgroundDrawable(d.b(this));
+        getSupportActionBar().setBackgroundDrawable(AppUtils.getThemeDrawable(this));
         presenter = new StatisticsCalculator(this, this);
         progressBarOne = findViewById(R.id.task_an_pg_1);
         progressBarTwo = findViewById(R.id.task_an_pg_2);

@@ -1,4 +1,4 @@
-package c.b.b.a.b.l;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,25 +17,25 @@ import java.util.Calendar;
  * Today's date in the "dd MMMM yyyy" form, and the colour of the saved theme: "blue", "purple",
  * or "green" for any other value.
  */
-public final class d {
+public final class AppUtils {
 
-    public static String b() {
+    public static String getTodayDate() {
         return new SimpleDateFormat("dd MMMM yyyy").format(Calendar.getInstance().getTime());
     }
 
-    public static boolean b(String date) {
-        return b().equals(date);
+    public static boolean isToday(String date) {
+        return getTodayDate().equals(date);
     }
 
-    public static void h(Activity activity) {
+    public static void setStatusBarColour(Activity activity) {
         activity.getWindow().setStatusBarColor(themeColour(activity));
     }
 
-    public static Drawable b(Context context) {
+    public static Drawable getThemeDrawable(Context context) {
         return new ColorDrawable(themeColour(context));
     }
 
-    public static void a(Activity activity, FrameLayout frame) {
+    public static void setThemeBackground(Activity activity, FrameLayout frame) {
         frame.setBackgroundColor(themeColour(activity));
     }
 

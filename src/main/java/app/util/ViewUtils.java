@@ -1,14 +1,14 @@
-package c.a.a.a;
+package app.util;
 
 import android.content.Context;
 import android.view.View;
 
-public final class a_2 {
+public final class ViewUtils {
 
     /**
      * Sets the view's background to the given colour resource.
      */
-    public static void a(Context context, int colourRes, View view) {
+    public static void setBackgroundColour(Context context, int colourRes, View view) {
         view.setBackgroundColor(context.getResources().getColor(colourRes));
     }
 }
