@@ -24,7 +24,7 @@ public class ScheduledTaskPresenter implements ScheduledTaskView {
     public TaskDatabase database;
     public Context context;
 
-    public ScheduledTaskPresenter(TaskMarker taskModel, Context context) {
+    public ScheduledTaskPresenter(TaskMarker screen, Context context) {
         this.context = context;
         database = new TaskDatabase(context);
     }

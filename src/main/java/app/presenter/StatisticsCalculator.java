@@ -67,7 +67,7 @@ public class StatisticsCalculator {
 
     }
 
-    public StatisticsCalculator(Context context, UpdateMarker presenter) {
+    public StatisticsCalculator(Context context, UpdateMarker screen) {
         this.database = new TaskDatabase(context);
     }
 

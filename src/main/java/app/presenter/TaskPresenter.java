@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class TaskPresenter implements TaskView {
     public TaskDatabase database;
-    public AuthStateListener taskModel;
+    public AuthStateListener screen;
     public Context context;
 
 
@@ -47,8 +47,8 @@ public class TaskPresenter implements TaskView {
         database = new TaskDatabase(context);
     }
 
-    public TaskPresenter(AuthStateListener taskModel, Context context) {
-        this.taskModel = taskModel;
+    public TaskPresenter(AuthStateListener screen, Context context) {
+        this.screen = screen;
         this.context = context;
         database = new TaskDatabase(context);
     }
@@ -257,8 +257,8 @@ public class TaskPresenter implements TaskView {
         database.setCurrentDateToInprogress();
         loadTasks(todaysDate);
         updateTodayTasks();
-        // taskModel must be set, which only the two-argument constructor does.
-        taskModel.onSignedOut();
+        // screen must be set, which only the two-argument constructor does.
+        screen.onTodayShown();
         return todaysDate;
     }
 
@@ -281,11 +281,11 @@ public class TaskPresenter implements TaskView {
 
         loadTasks(displayDate);
 
-        // The string is compared with today's date to choose which taskModel callback runs.
+        // The string is compared with today's date to choose which screen callback runs.
         if (displayDate.equals(AppUtils.getTodayDate())) {
-            taskModel.onSignedOut();
+            screen.onTodayShown();
         } else {
-            taskModel.onSignedIn();
+            screen.onOtherDayShown();
         }
 
         return displayDate;
@@ -311,9 +311,9 @@ public class TaskPresenter implements TaskView {
         loadTasks(displayDate);
 
         if (displayDate.equals(AppUtils.getTodayDate())) {
-            taskModel.onSignedOut();
+            screen.onTodayShown();
         } else {
-            taskModel.onSignedIn();
+            screen.onOtherDayShown();
         }
 
         return displayDate;

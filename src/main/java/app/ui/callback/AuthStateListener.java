@@ -1,11 +1,11 @@
 package app.ui.callback;
 
 /**
- * Callbacks fired when the user's sign-in state changes.
+ * Callbacks fired when the main screen moves to today or to another day.
  */
 public interface AuthStateListener {
 
-    void onSignedIn();
+    void onOtherDayShown();
 
-    void onSignedOut();
+    void onTodayShown();
 }

@@ -10,25 +10,25 @@ import com.tordabex.dailytask.R;
 import com.tordabex.dailytask.viewImpl.MainActivity;
 
 /**
- * Click handler that starts the flexible update flow on the given client, using request code 101.
+ * Click handler that starts the flexible update flow on the given manager, using request code 101.
  */
 public class SignInResolveClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
-    public final AppUpdateManager client;
-    public final AppUpdateInfo callbacks;
+    public final AppUpdateManager manager;
+    public final AppUpdateInfo info;
 
-    public SignInResolveClickListener(MainActivity activity, AppUpdateManager client, AppUpdateInfo callbacks) {
+    public SignInResolveClickListener(MainActivity activity, AppUpdateManager manager, AppUpdateInfo info) {
         this.activity = activity;
-        this.client = client;
-        this.callbacks = callbacks;
+        this.manager = manager;
+        this.info = info;
     }
 
     @Override
     public void onClick(View v) {
         activity.okText.setTextColor(activity.getResources().getColor(R.color.green));
         try {
-            client.startUpdateFlowForResult(callbacks, 0, activity, 101);
+            manager.startUpdateFlowForResult(info, 0, activity, 101);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }

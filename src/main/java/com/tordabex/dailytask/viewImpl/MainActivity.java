@@ -147,13 +147,13 @@ public class MainActivity extends AppCompatActivity implements AuthStateListener
 
     // Another day is shown: status changes and new tasks are for today only.
     @Override
-    public void onSignedIn() {
+    public void onOtherDayShown() {
         addTaskLayout.setVisibility(View.GONE);
     }
 
     // Today is shown.
     @Override
-    public void onSignedOut() {
+    public void onTodayShown() {
         addTaskLayout.setVisibility(View.VISIBLE);
     }
 
