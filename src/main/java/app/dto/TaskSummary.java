@@ -1,15 +1,15 @@
 package app.dto;
 
 /**
- * Scheduled-task list item pairing a task title with its category name.
+ * Scheduled-task list item pairing a task title with its days.
  */
 public class TaskSummary {
     public Integer id;
     public String task;
-    public String category;
+    public String days;
 
-    public String getCategory() {
-        return category;
+    public String getDays() {
+        return days;
     }
 
     public String getTask() {
@@ -24,7 +24,7 @@ public class TaskSummary {
         this.task = task;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setDays(String days) {
+        this.days = days;
     }
 }

@@ -76,13 +76,12 @@ public class ScheduledTaskAdapter extends RecyclerView.Adapter<ScheduledTaskAdap
         TaskSummary task = tasks[position];
         holder.numberView.setText((position+1)+". ");
         holder.taskView.setText(task.getTask());
-        // The category field holds the underscore-separated day string that ScheduleClickListener
-        // splits.
-        holder.daysView.setText(task.getCategory());
+        // The underscore-separated day string, which ScheduleClickListener splits.
+        holder.daysView.setText(task.getDays());
 
         ScheduleTask scheduleTask = new ScheduleTask();
         String taskName = task.getTask();
-        String days = task.getCategory();
+        String days = task.getDays();
         Integer taskId = task.id;
         // The listeners capture this row's name, days and id at bind time; rebinding the holder
         // replaces them.

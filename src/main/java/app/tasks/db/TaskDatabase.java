@@ -385,8 +385,7 @@ public class TaskDatabase extends SQLiteOpenHelper
 
                     summary.setTask(cursor.getString(cursor.getColumnIndex("task")));
                     summary.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                    // The "days" text of sc_tasks is carried in the summary's category field.
-                    summary.setCategory(cursor.getString(cursor.getColumnIndex("days")));
+                    summary.setDays(cursor.getString(cursor.getColumnIndex("days")));
                     list.add(summary);
                     cursor.moveToNext();
                 }
@@ -830,7 +829,7 @@ public class TaskDatabase extends SQLiteOpenHelper
     // Scheduled tasks Columns
     private static final String SC_TASK_ID = "id";
     private static final String SC_TASK_NAME = "task";
-    private static final String SC_TASK_CATEGORY = "days";
+    private static final String SC_TASK_DAYS = "days";
 
     // User Columns
     private static final String USER_ID = "id";
@@ -1167,7 +1166,7 @@ public class TaskDatabase extends SQLiteOpenHelper
         String CREATE_TABLE_SC_TASKS =
                 "CREATE TABLE " + SCHEDULED_TASKS + " (" + SC_TASK_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + SC_TASK_NAME + " TEXT, "
-                        + SC_TASK_CATEGORY + " TEXT );";
+                        + SC_TASK_DAYS + " TEXT );";
 
         String CREATE_TABLE_USER =
                 "CREATE TABLE " + USER + " (" + USER_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "

@@ -99,7 +99,7 @@ public class ScheduleTaskTest {
         assertEquals(Arrays.asList("1. Gym at seven MON_THU"), listed(screen));
         List<TaskSummary> stored = new TaskDatabase(screen).getAllScheduledTasks();
         assertEquals(1, stored.size());
-        assertEquals("MON_THU", stored.get(0).getCategory());
+        assertEquals("MON_THU", stored.get(0).getDays());
     }
 
     @Test
