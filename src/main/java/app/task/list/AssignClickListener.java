@@ -12,16 +12,16 @@ public class AssignClickListener implements View.OnClickListener {
 
     public final TaskAdapter adapter;
     public final TaskListDto task;
-    public final TextView categoryView;
+    public final TextView dateView;
 
-    public AssignClickListener(TaskAdapter adapter, TaskListDto task, TextView categoryView) {
+    public AssignClickListener(TaskAdapter adapter, TaskListDto task, TextView dateView) {
         this.adapter = adapter;
         this.task = task;
-        this.categoryView = categoryView;
+        this.dateView = dateView;
     }
 
     @Override
     public void onClick(View view) {
-        this.adapter.showCategoryDialog(this.task.id, this.categoryView.getText().toString());
+        this.adapter.showCategoryDialog(this.task.id, this.dateView.getText().toString());
     }
 }

@@ -44,8 +44,7 @@ public class CategoryTaskAdapter extends RecyclerView.Adapter<CategoryTaskAdapte
         // The displayed number is position plus one: the first row shows "1.".
         holder.numberView.setText((position+1)+".");
         holder.taskView.setText(task.task);
-        // This field shows the task date.
-        holder.categoryView.setText(task.taskDate);
+        holder.dateView.setText(task.taskDate);
         // Flags 0, 1 and 2 each pick an icon. Any other value leaves the view's previous
         // background, which on a recycled holder comes from an earlier row.
         if (task.flag == 0) {
@@ -68,7 +67,7 @@ public class CategoryTaskAdapter extends RecyclerView.Adapter<CategoryTaskAdapte
     public static class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView numberView;
         public TextView taskView;
-        public TextView categoryView;
+        public TextView dateView;
         public ImageView flagView;
 
         public CategoryViewHolder(View view) {
@@ -78,7 +77,7 @@ public class CategoryTaskAdapter extends RecyclerView.Adapter<CategoryTaskAdapte
             numberView = view.findViewById(R.id.cat_list_num);
             taskView = view.findViewById(R.id.cat_list_task);
             flagView = view.findViewById(R.id.cat_list_flag);
-            categoryView = view.findViewById(R.id.txt_task_category);
+            dateView = view.findViewById(R.id.txt_task_category);
         }
     }
 }

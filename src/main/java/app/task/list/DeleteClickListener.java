@@ -11,16 +11,16 @@ import app.dto.TaskListDto;
 public class DeleteClickListener implements View.OnClickListener {
     public final TaskAdapter adapter;
     public final TaskListDto task;
-    public final TextView categoryView;
+    public final TextView dateView;
 
-    public DeleteClickListener(TaskAdapter taskAdapter, TaskListDto task, TextView categoryView) {
+    public DeleteClickListener(TaskAdapter taskAdapter, TaskListDto task, TextView dateView) {
         this.adapter = taskAdapter;
         this.task = task;
-        this.categoryView = categoryView;
+        this.dateView = dateView;
     }
 
     @Override
     public void onClick(View view) {
-        adapter.deleteTask(this.task.id, this.categoryView.getText().toString());
+        adapter.deleteTask(this.task.id, this.dateView.getText().toString());
     }
 }

@@ -20,13 +20,13 @@ public class DoneClickListener implements View.OnClickListener {
     public final TaskAdapter adapter;
     public final TaskAdapter.TaskViewHolder holder;
     public final TaskListDto task;
-    public final TextView categoryView;
+    public final TextView dateView;
 
-    public DoneClickListener(TaskAdapter taskAdapter, TaskAdapter.TaskViewHolder holder, TaskListDto data, TextView categoryView) {
+    public DoneClickListener(TaskAdapter taskAdapter, TaskAdapter.TaskViewHolder holder, TaskListDto data, TextView dateView) {
         this.adapter = taskAdapter;
         this.holder = holder;
         this.task = data;
-        this.categoryView = categoryView;
+        this.dateView = dateView;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DoneClickListener implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 holder.common_radio_btns.setVisibility(View.GONE);
-                ((TaskPresenter) adapter.presenter).loadTasks(categoryView.getText().toString());
+                ((TaskPresenter) adapter.presenter).loadTasks(dateView.getText().toString());
             }
         }, 1000);
     }

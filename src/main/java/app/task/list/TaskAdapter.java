@@ -45,7 +45,7 @@ import java.util.List;
  * that write to the database and then ask the presenter to reload.
  */
 public class TaskAdapter extends RecyclerView.Adapter {
-    public TaskListDto[] taks;
+    public TaskListDto[] tasks;
     public Context context;
     public TaskView presenter;
 
@@ -53,8 +53,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * The array is held as given, not copied, so getItemCount and binding always read whatever it
      * holds; a null array fails on the first count.
      */
-    public TaskAdapter(TaskListDto[] taks, Context c) {
-        this.taks = taks;
+    public TaskAdapter(TaskListDto[] tasks, Context c) {
+        this.tasks = tasks;
         this.context = c;
         this.presenter = new TaskPresenter(c);
     }
@@ -104,7 +104,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder taskViewHolder, int position) {
         // The cast is valid because onCreateViewHolder only ever creates TaskViewHolder instances.
         final TaskViewHolder tv = (TaskViewHolder) taskViewHolder;
-        final TaskListDto data = taks[position];
+        final TaskListDto data = tasks[position];
         Log.i("c.d.a.a.e","dto: data : "+data.toString());
         // Numbering is one-based for display, so position 0 shows "1.".
         tv.num.setText(String.valueOf(position + 1) + ".");
@@ -152,8 +152,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
             tv.task.setTextColor(this.context.getResources().getColor(R.color.blue));
         }
 
-        // The header view is passed as categoryView to the listeners, so the "category tag" they
-        // hand on is the header's current text, read at click time.
+        // The header view is passed to the listeners, so the date they reload is the header's
+        // current text, read at click time.
         tv.taskLayout.setOnClickListener(new ToggleOptionsListener(this, tv, date, currentDate));
         tv.taskLayout.setOnLongClickListener(new TaskLongClickListener(this, tv, data, date));
         tv.txt_btn_assign.setOnClickListener(new AssignClickListener(this, data, date));
@@ -165,14 +165,14 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return taks.length;
+        return tasks.length;
     }
 
     /**
      * Opens the long-press menu with assign and delete; every item click returns true so the menu
      * treats it as handled.
      */
-    public final void showTaskMenu(RelativeLayout taskLayout, final Integer taskId, final String categoryTag) {
+    public final void showTaskMenu(RelativeLayout taskLayout, final Integer taskId, final String date) {
         PopupMenu popupMenu = new PopupMenu(this.context, taskLayout);
         final MenuInflater menuInflater = popupMenu.getMenuInflater();
         menuInflater.inflate(R.menu.sc_task_menu, popupMenu.getMenu());
@@ -181,11 +181,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.opt_assign:
-                        showCategoryDialog(taskId, categoryTag);
+                        showCategoryDialog(taskId, date);
                         break;
 
                     case R.id.opt_delete:
-                        deleteTask(taskId, categoryTag);
+                        deleteTask(taskId, date);
                         break;
                 }
                 return true;
@@ -198,7 +198,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * With no active categories the dialog opens straight on the create form; otherwise it starts
      * on the assign form with the spinner filled.
      */
-    public final void showCategoryDialog(final Integer taskId, final String categoryTag) {
+    public final void showCategoryDialog(final Integer taskId, final String date) {
         final Dialog categoryDialog = new Dialog(this.context);
         categoryDialog.setContentView(R.layout.dialog_category);
         final LinearLayout assignDiv = (LinearLayout) categoryDialog.findViewById(R.id.ll_assign);
@@ -251,7 +251,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     // The dialog is dismissed before the reload so the refreshed list is not left
                     // behind an open dialog.
                     categoryDialog.dismiss();
-                    ((TaskPresenter) presenter).loadTasks(categoryTag);
+                    ((TaskPresenter) presenter).loadTasks(date);
                 } else {
                     Toast.makeText(context, "Please Select Category", Toast.LENGTH_LONG).show();
                 }
@@ -355,7 +355,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
      * Deletes one task by id and reloads the list for the given tag even when nothing was deleted
      * or the delete threw.
      */
-    public final void deleteTask(final Integer taskId, final String categoryTag) {
+    public final void deleteTask(final Integer taskId, final String date) {
         TaskDatabase taskDatabase = new TaskDatabase(this.context);
         Boolean isDataDeleted = false;
         SQLiteDatabase db = null;
@@ -370,6 +370,6 @@ public class TaskAdapter extends RecyclerView.Adapter {
             // NullPointerException from the finally block.
             db.close();
         }
-        new TaskPresenter(this.context).loadTasks(categoryTag);
+        new TaskPresenter(this.context).loadTasks(date);
     }
 }

@@ -11,19 +11,19 @@ import app.dto.TaskListDto;
 public class TaskLongClickListener implements View.OnLongClickListener {
     public final TaskAdapter adapter;
     public final TaskAdapter.TaskViewHolder holder;
-    public final TextView categoryView;
+    public final TextView dateView;
     public final TaskListDto task;
 
-    public TaskLongClickListener(TaskAdapter taskAdapter, TaskAdapter.TaskViewHolder holder, TaskListDto data, TextView categoryView) {
+    public TaskLongClickListener(TaskAdapter taskAdapter, TaskAdapter.TaskViewHolder holder, TaskListDto data, TextView dateView) {
         this.adapter = taskAdapter;
         this.holder = holder;
         this.task = data;
-        this.categoryView = categoryView;
+        this.dateView = dateView;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        this.adapter.showTaskMenu(this.holder.taskLayout, this.task.id, this.categoryView.getText().toString());
+        this.adapter.showTaskMenu(this.holder.taskLayout, this.task.id, this.dateView.getText().toString());
         // Returning true consumes the long press so the row's normal click does not also fire.
         return true;
     }

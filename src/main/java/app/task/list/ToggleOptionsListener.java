@@ -10,19 +10,19 @@ import com.tordabex.dailytask.R;
 
 /**
  * Tapping a row shows or hides its status radio buttons with a fade; the last two fields are
- * really the header view and today's date text.
+ * the header view and today's date text.
  */
 public class ToggleOptionsListener implements View.OnClickListener {
     public final TaskAdapter adapter;
     public final TaskAdapter.TaskViewHolder holder;
-    public final TextView categoryView;
-    public final String categoryName;
+    public final TextView dateView;
+    public final String today;
 
-    public ToggleOptionsListener(TaskAdapter taskAdapter, TaskAdapter.TaskViewHolder holder, TextView categoryView, String categoryName) {
+    public ToggleOptionsListener(TaskAdapter taskAdapter, TaskAdapter.TaskViewHolder holder, TextView dateView, String today) {
         this.adapter = taskAdapter;
         this.holder = holder;
-        this.categoryView = categoryView;
-        this.categoryName = categoryName;
+        this.dateView = dateView;
+        this.today = today;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ToggleOptionsListener implements View.OnClickListener {
 
         // Status buttons are disabled when the header does not show today, so only today's list
         // can be edited; nothing re-enables them for a recycled holder.
-        if (!this.categoryView.getText().toString().equals(this.categoryName)) {
+        if (!this.dateView.getText().toString().equals(this.today)) {
             holder.inProgress.setEnabled(false);
             holder.done.setEnabled(false);
             holder.no_done.setEnabled(false);
