@@ -20,7 +20,7 @@ public abstract class StateBroadcaster<StateT> {
     public final Context context;
     public final Set<StateListener<StateT>> listeners = new HashSet<>();
     public StateReceiver receiver = null;
-    public volatile boolean registered = false;
+    public volatile boolean listening = false;
 
     public StateBroadcaster(ResultSource source, IntentFilter filter, Context context) {
         this.source = source;
@@ -38,11 +38,11 @@ public abstract class StateBroadcaster<StateT> {
 
     public final void updateRegistration() {
         // The receiver null check means a second call registers nothing new.
-        if ((registered || !listeners.isEmpty()) && (receiver == null)) {
+        if ((listening || !listeners.isEmpty()) && (receiver == null)) {
             receiver = new StateReceiver(this);
             context.registerReceiver(receiver, filter);
         }
-        if (!registered && listeners.isEmpty() && (receiver != null)) {
+        if (!listening && listeners.isEmpty() && (receiver != null)) {
             context.unregisterReceiver(receiver);
             receiver = null;
         }
@@ -57,7 +57,7 @@ public abstract class StateBroadcaster<StateT> {
     }
 
     public final synchronized void setListening(boolean listening) {
-        registered = listening;
+        this.listening = listening;
         updateRegistration();
     }
 
