@@ -37,6 +37,7 @@ import java.util.List;
  * the RecyclerView.
  */
 public class TaskPresenter implements TaskView {
+    public static final String TAG = TaskPresenter.class.getSimpleName();
     public TaskDatabase database;
     public AuthStateListener screen;
     public Context context;
@@ -60,7 +61,7 @@ public class TaskPresenter implements TaskView {
 
     @Override
     public void addTask(String task, String date, Integer scheduled) {
-        Log.d("b", "addTask: " + task + " " + date + " " + scheduled);
+        Log.d(TAG, "addTask: " + task + " " + date + " " + scheduled);
         SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -170,7 +171,7 @@ public class TaskPresenter implements TaskView {
         }
 
         List<Task> scheduledTasks = database.getScheduledTasksForDay(day);
-        Log.d("c.d.a.e.b", "Updating today scheduled Tasks no." + scheduledTasks.size() + " " + scheduledTasks.toString());
+        Log.d(TAG, "Updating today scheduled Tasks no." + scheduledTasks.size() + " " + scheduledTasks.toString());
 
         for (Task i : scheduledTasks) {
             // Skipping tasks that already exist for today keeps a task from being added twice when
@@ -178,7 +179,7 @@ public class TaskPresenter implements TaskView {
             boolean hasTaskAlready = database.hasScheduledTask(i.scheduled, AppUtils.getTodayDate());
             if (hasTaskAlready)
                 continue;
-            Log.d("c.d.a.e.b", "Updating task " + i.title + " " + i.flag);
+            Log.d(TAG, "Updating task " + i.title + " " + i.flag);
             // addTask reloads the list on every insert, so each added task redraws the screen.
             addTask(i.title, AppUtils.getTodayDate(), i.scheduled);
 
@@ -217,7 +218,7 @@ public class TaskPresenter implements TaskView {
                 }
                 taskListDto.category = categoryName;
             } else {
-                Log.i("c.d.a.e.b", "Category Name Not present ");
+                Log.i(TAG, "Category Name Not present ");
             }
 
             tasksDto.add(taskListDto);

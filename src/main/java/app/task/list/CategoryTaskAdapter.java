@@ -40,7 +40,7 @@ public class CategoryTaskAdapter extends RecyclerView.Adapter<CategoryTaskAdapte
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         CategoryTaskListDto task = tasks[position];
-        Log.i("c.d.a.a.a", "dto: data : "+task.toString());
+        Log.i("CategoryTaskAdapter", "dto: data : "+task.toString());
         // The displayed number is position plus one: the first row shows "1.".
         holder.numberView.setText((position+1)+".");
         holder.taskView.setText(task.task);

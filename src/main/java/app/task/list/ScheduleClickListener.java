@@ -69,7 +69,7 @@ public class ScheduleClickListener implements View.OnClickListener {
             txtTask.setText(taskName);
             // The task id travels on the text field's tag.
             txtTask.setTag(taskId);
-            Log.d("c.d.a.a.d", " Processing days "+days);
+            Log.d("ScheduleClickListener", " Processing days "+days);
             // days is split on underscores: "MON_WED_FRI" turns those three buttons green with tag
             // 1. Unknown tokens, lowercase names and an empty string are ignored, and a repeated
             // day changes nothing.

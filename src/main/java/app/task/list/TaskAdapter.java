@@ -105,7 +105,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
         // The cast is valid because onCreateViewHolder only ever creates TaskViewHolder instances.
         final TaskViewHolder tv = (TaskViewHolder) taskViewHolder;
         final TaskListDto data = tasks[position];
-        Log.i("c.d.a.a.e","dto: data : "+data.toString());
+        Log.i("TaskAdapter","dto: data : "+data.toString());
         // Numbering is one-based for display, so position 0 shows "1.".
         tv.num.setText(String.valueOf(position + 1) + ".");
         tv.task.setText(data.task);
@@ -246,7 +246,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     // produces "id=null", which matches no row.
                     db.update("taks", values, "id=" + taskId, null);
                     db.close();
-                    Log.i("c.d.a.e.b", "Category Assigned : category ID " + categoryId + ", task ID " + taskId);
+                    Log.i(TaskPresenter.TAG, "Category Assigned : category ID " + categoryId + ", task ID " + taskId);
                     Toast.makeText(context, "Task Assigned", Toast.LENGTH_LONG).show();
                     // The dialog is dismissed before the reload so the refreshed list is not left
                     // behind an open dialog.
@@ -282,7 +282,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     values.put("status", Byte.valueOf(TaskDatabase.State.ACTIVE.code));
                     db.insert("category", null, values);
                     db.close();
-                    Log.i("c.d.a.e.b", "Category Created : category Name " + categoryName);
+                    Log.i(TaskPresenter.TAG, "Category Created : category Name " + categoryName);
                     Toast.makeText(context, "Category Created", Toast.LENGTH_LONG).show();
                     assignDiv.setVisibility(View.VISIBLE);
                     createCategoryDiv.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class InfoUpdateClickListener implements View.OnClickListener {
                 Log.d(TaskDatabase.TAG, "info updated to " + infoValue);
                 // The database is closed after every click, so each click opens it again.
                 db.close();
-                Log.d("c.d.a.e.b", "updateInfo: to " + infoValue);
+                Log.d(TaskPresenter.TAG, "updateInfo: to " + infoValue);
             }
         }, 1000);
     }
