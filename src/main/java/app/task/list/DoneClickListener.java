@@ -7,7 +7,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import app.dto.TaskListDto;
-import app.presenter.TaskPresenter;
 
 import com.tordabex.dailytask.R;
 
@@ -39,7 +38,7 @@ public class DoneClickListener implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 holder.common_radio_btns.setVisibility(View.GONE);
-                ((TaskPresenter) adapter.presenter).loadTasks(dateView.getText().toString());
+                adapter.presenter.loadTasks(dateView.getText().toString());
             }
         }, 1000);
     }

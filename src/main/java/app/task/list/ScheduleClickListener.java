@@ -29,22 +29,22 @@ public class ScheduleClickListener implements View.OnClickListener {
 
             // owner.context must be an Activity whose layout contains these views, or the cast
             // fails.
-            RelativeLayout rl1 = (RelativeLayout) ((Activity) owner.context).findViewById(R.id.sc_rl_1);
-            RelativeLayout rl2 = (RelativeLayout) ((Activity) owner.context).findViewById(R.id.sc_rl_2);
-            EditText txtTask = (EditText) ((Activity) owner.context).findViewById(R.id.sc_et_task);
+            RelativeLayout rl1 = ((Activity) owner.context).findViewById(R.id.sc_rl_1);
+            RelativeLayout rl2 = ((Activity) owner.context).findViewById(R.id.sc_rl_2);
+            EditText txtTask = ((Activity) owner.context).findViewById(R.id.sc_et_task);
 
             // Shows the form layout and hides the other, fading the form in.
             rl1.setVisibility(View.VISIBLE);
             rl2.setVisibility(View.GONE);
             rl1.startAnimation(AnimationUtils.loadAnimation(owner.context.getApplicationContext(), R.anim.fade));
 
-            Button btnMon = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_mon);
-            Button btnTue = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_tue);
-            Button btnWed = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_wed);
-            Button btnThu = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_thu);
-            Button btnFri = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_fri);
-            Button btnSat = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_sat);
-            Button btnSun = (Button) ((Activity) owner.context).findViewById(R.id.sc_txt_sun);
+            Button btnMon = ((Activity) owner.context).findViewById(R.id.sc_txt_mon);
+            Button btnTue = ((Activity) owner.context).findViewById(R.id.sc_txt_tue);
+            Button btnWed = ((Activity) owner.context).findViewById(R.id.sc_txt_wed);
+            Button btnThu = ((Activity) owner.context).findViewById(R.id.sc_txt_thu);
+            Button btnFri = ((Activity) owner.context).findViewById(R.id.sc_txt_fri);
+            Button btnSat = ((Activity) owner.context).findViewById(R.id.sc_txt_sat);
+            Button btnSun = ((Activity) owner.context).findViewById(R.id.sc_txt_sun);
 
             // All seven days are reset to grey first, so days from a task opened earlier do not
             // carry over.

@@ -140,7 +140,7 @@ public class ScheduledTaskAdapter extends RecyclerView.Adapter<ScheduledTaskAdap
                         allScheduledTasks.toArray(scTask);
 
                         // parent must be an Activity that contains this RecyclerView.
-                        RecyclerView scTaskView = (RecyclerView) ((Activity) parent).findViewById(R.id.recyclerView_sc_tasks);
+                        RecyclerView scTaskView = ((Activity) parent).findViewById(R.id.recyclerView_sc_tasks);
                         ScheduledTaskAdapter adapter = new ScheduledTaskAdapter(scTask, parent);
 
                         scTaskView.setHasFixedSize(true);

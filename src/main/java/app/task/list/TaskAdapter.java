@@ -76,19 +76,19 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
         public TaskViewHolder(View v) {
             super(v);
-            this.num = (TextView) v.findViewById(R.id.list_num);
-            this.task = (TextView) v.findViewById(R.id.list_task);
-            this.flag = (ImageView) v.findViewById(R.id.list_flag);
-            this.radioGroup = (RadioGroup)v.findViewById(R.id.radioGroup);
-            this.inProgress = (RadioButton) v.findViewById(R.id.list_inProgress);
-            this.done = (RadioButton) v.findViewById(R.id.list_done);
-            this.no_done = (RadioButton) v.findViewById(R.id.list_not_done);
-            this.taskLayout = (RelativeLayout)v.findViewById(R.id.list_rl_1);
-            this.taskCategory = (TextView) v.findViewById(R.id.task_category);
-            this.ll_catLayout = (RelativeLayout) v.findViewById(R.id.rl_category_view);
-            this.common_radio_btns = (RelativeLayout)v.findViewById(R.id.common_radio_btns);
-            this.txt_btn_assign = (TextView) v.findViewById(R.id.txt_btn_assign);
-            this.txt_btn_delete = (TextView)v.findViewById(R.id.txt_btn_delete);
+            this.num = v.findViewById(R.id.list_num);
+            this.task = v.findViewById(R.id.list_task);
+            this.flag = v.findViewById(R.id.list_flag);
+            this.radioGroup = v.findViewById(R.id.radioGroup);
+            this.inProgress = v.findViewById(R.id.list_inProgress);
+            this.done = v.findViewById(R.id.list_done);
+            this.no_done = v.findViewById(R.id.list_not_done);
+            this.taskLayout = v.findViewById(R.id.list_rl_1);
+            this.taskCategory = v.findViewById(R.id.task_category);
+            this.ll_catLayout = v.findViewById(R.id.rl_category_view);
+            this.common_radio_btns = v.findViewById(R.id.common_radio_btns);
+            this.txt_btn_assign = v.findViewById(R.id.txt_btn_assign);
+            this.txt_btn_delete = v.findViewById(R.id.txt_btn_delete);
         }
     }
 
@@ -201,14 +201,14 @@ public class TaskAdapter extends RecyclerView.Adapter {
     public final void showCategoryDialog(final Integer taskId, final String date) {
         final Dialog categoryDialog = new Dialog(this.context);
         categoryDialog.setContentView(R.layout.dialog_category);
-        final LinearLayout assignDiv = (LinearLayout) categoryDialog.findViewById(R.id.ll_assign);
-        final RelativeLayout createCategoryDiv = (RelativeLayout) categoryDialog.findViewById(R.id.rl_create_category);
-        final TextView newCategory = (TextView) categoryDialog.findViewById(R.id.text_new_category);
-        final EditText categoryText = (EditText) categoryDialog.findViewById(R.id.et_category);
-        final Button assignBtn = (Button) categoryDialog.findViewById(R.id.assign_btn);
-        final Button addBtn = (Button) categoryDialog.findViewById(R.id.add_btn_category);
-        final Button cancelBtn = (Button) categoryDialog.findViewById(R.id.cancel_btn_category);
-        final Spinner categorySpinner = (Spinner) categoryDialog.findViewById(R.id.dialog_spn);
+        final LinearLayout assignDiv = categoryDialog.findViewById(R.id.ll_assign);
+        final RelativeLayout createCategoryDiv = categoryDialog.findViewById(R.id.rl_create_category);
+        final TextView newCategory = categoryDialog.findViewById(R.id.text_new_category);
+        final EditText categoryText = categoryDialog.findViewById(R.id.et_category);
+        final Button assignBtn = categoryDialog.findViewById(R.id.assign_btn);
+        final Button addBtn = categoryDialog.findViewById(R.id.add_btn_category);
+        final Button cancelBtn = categoryDialog.findViewById(R.id.cancel_btn_category);
+        final Spinner categorySpinner = categoryDialog.findViewById(R.id.dialog_spn);
         final Integer categoryCount = ((TaskPresenter) presenter).database.countActiveCategories();
         // A null count is treated the same as zero.
         final Boolean hasCategories = categoryCount != null && categoryCount > 0;
@@ -251,7 +251,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     // The dialog is dismissed before the reload so the refreshed list is not left
                     // behind an open dialog.
                     categoryDialog.dismiss();
-                    ((TaskPresenter) presenter).loadTasks(date);
+                    presenter.loadTasks(date);
                 } else {
                     Toast.makeText(context, "Please Select Category", Toast.LENGTH_LONG).show();
                 }

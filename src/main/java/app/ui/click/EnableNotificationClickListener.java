@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import app.presenter.TaskPresenter;
 
 import com.tordabex.dailytask.viewImpl.MainActivity;
 
@@ -43,9 +42,9 @@ public class EnableNotificationClickListener implements View.OnClickListener {
             minutes = timePicker.getCurrentMinute();
         }
 
-        ((TaskPresenter) activity.presenter).scheduleDailyAlarm(hours, minutes);
-        ((TaskPresenter) activity.presenter).updateNotifyFlag(1);
-        ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + (minutes < 10 ? "0" : "") + minutes);
+        activity.presenter.scheduleDailyAlarm(hours, minutes);
+        activity.presenter.updateNotifyFlag(1);
+        activity.presenter.updateAlarmTime(hours + ":" + (minutes < 10 ? "0" : "") + minutes);
 
         Toast.makeText(
                 activity.getApplicationContext(), "Notification Enabled ",

@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import app.presenter.TaskPresenter;
 
 import com.tordabex.dailytask.viewImpl.MainActivity;
 
@@ -46,18 +45,18 @@ public class NotificationSwitchListener implements CompoundButton.OnCheckedChang
 
         // When checked, the alarm is scheduled from the picker time and the flag is set to 1.
         if (bool) {
-            ((TaskPresenter) activity.presenter).scheduleDailyAlarm(hours, minutes);
-            ((TaskPresenter) activity.presenter).updateNotifyFlag(1);
-            ((TaskPresenter) activity.presenter).updateAlarmTime(hours + ":" + (minutes < 10 ? "0" : "") + minutes);
+            activity.presenter.scheduleDailyAlarm(hours, minutes);
+            activity.presenter.updateNotifyFlag(1);
+            activity.presenter.updateAlarmTime(hours + ":" + (minutes < 10 ? "0" : "") + minutes);
 
             Toast.makeText(
                     activity.getApplicationContext(), "Notification Enabled ",
                     Toast.LENGTH_LONG
             ).show();
         } else {
-            ((TaskPresenter) activity.presenter).cancelAlarm();
-            ((TaskPresenter) activity.presenter).updateNotifyFlag(0);
-            ((TaskPresenter) activity.presenter).updateAlarmTime("--:--");
+            activity.presenter.cancelAlarm();
+            activity.presenter.updateNotifyFlag(0);
+            activity.presenter.updateAlarmTime("--:--");
 
             Toast.makeText(
                     activity.getApplicationContext(), "Notification Disabled " ,

@@ -80,7 +80,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         frameTwo = findViewById(R.id.sc_fl_2);
         buttonLayout = findViewById(R.id.sc_rl_3);
         presenter = new ScheduledTaskPresenter(this, this);
-        ((ScheduledTaskPresenter) presenter).showScheduledTasks();
+        presenter.showScheduledTasks();
         AppUtils.setThemeBackground(this, frameOne);
 
 
@@ -187,7 +187,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         // The form is reset only after the write, because resetForm() clears the text and the tags
         // that the write reads.
         resetForm();
-        ((ScheduledTaskPresenter) presenter).showScheduledTasks();
+        presenter.showScheduledTasks();
         // The ad is shown only if it has finished loading; otherwise the save still completes and
         // only a log line is written.
         if (interstitialAd.isLoaded()) {
