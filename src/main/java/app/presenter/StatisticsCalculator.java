@@ -9,7 +9,6 @@ import app.ui.callback.UpdateMarker;
 import app.util.AppUtils;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,7 +21,6 @@ public class StatisticsCalculator {
     // Average of the per-day completion percentages over the distinct to-dates
     public final Integer computeCompletionRate(List<Task> tasks) {
         Set<String> uniqueDates = new HashSet<>();
-        Date currDate = new Date();
         for (Task task : tasks) {
             // Tasks that ended today are left out of the set of days.
             if (AppUtils.isToday(task.toDate)) {
@@ -30,8 +28,7 @@ public class StatisticsCalculator {
             }
             uniqueDates.add(task.toDate);
         }
-        Set<String> HashSet = new HashSet<>(uniqueDates);
-        Iterator<String> iterator = HashSet.iterator();
+        Iterator<String> iterator = uniqueDates.iterator();
 
         Integer completionRate = 0;
         while (iterator.hasNext()) {
@@ -40,7 +37,6 @@ public class StatisticsCalculator {
             Integer todaysCompletedCount = 0;
             Integer todaysTaskCount = 0;
 
-            List<Task> tasksCompleted = new ArrayList<>();
             for (Task task : tasks) {
                 // Each day's tasks are those that ended on it, the same toDate the days come
                 // from.
@@ -58,9 +54,9 @@ public class StatisticsCalculator {
             completionRate = completionRate + todaysCompletionRate;
         }
 
-        if (HashSet.size() != 0) {
+        if (uniqueDates.size() != 0) {
             // Integer average; e.g. days at 66 and 100 give 83. An empty list returns 0.
-            completionRate = (completionRate / HashSet.size());
+            completionRate = (completionRate / uniqueDates.size());
         }
 
         return completionRate;

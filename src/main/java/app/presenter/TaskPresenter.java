@@ -142,8 +142,6 @@ public class TaskPresenter implements TaskView {
 
     @Override
     public void updateTodayTasks() {
-        final TaskDatabase database = this.database;
-
         // An empty day can only reach the query if DAY_OF_WEEK falls outside the seven cases.
         String day = "";
         switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
@@ -200,7 +198,6 @@ public class TaskPresenter implements TaskView {
             // A categoryId of null or 0 both mean no category, and the row's category stays null.
             if (task.categoryId != null && task.categoryId != 0) {
                 String query = "category";
-                Integer categoryId = null;
                 String categoryName = null;
                 SQLiteDatabase db1 = database.getWritableDatabase();
                 String[] columns = new String[]{"category_id", "task_category"};
@@ -212,7 +209,6 @@ public class TaskPresenter implements TaskView {
                     // If no category row matches, moveToFirst fails and the reads that follow have
                     // no valid row.
                     cursor1.moveToFirst();
-                    categoryId = cursor1.getInt(0);
                     categoryName = cursor1.getString(1);
                     cursor1.close();
                 }
@@ -227,10 +223,9 @@ public class TaskPresenter implements TaskView {
         TaskListDto[] tasksArray = new TaskListDto[tasksDto.size()];
         tasksDto.toArray(tasksArray);
 
-        TaskAdapter taskAdapter = null;
         // The context must be an Activity whose layout holds recyclerView_tasks.
         RecyclerView recyclerView = ((Activity) context).findViewById(R.id.recyclerView_tasks);
-        taskAdapter = new TaskAdapter(tasksArray, context);
+        TaskAdapter taskAdapter = new TaskAdapter(tasksArray, context);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(taskAdapter);
@@ -241,17 +236,6 @@ public class TaskPresenter implements TaskView {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM yyyy");
         final Calendar currentCalendar = Calendar.getInstance();
         final String todaysDate = dateFormat.format(currentCalendar.getTime());
-
-        try {
-            // Formatting and then parsing drops the time of day, so the date falls at midnight.
-            currentCalendar.setTime(dateFormat.parse(todaysDate));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        currentCalendar.add(Calendar.DAY_OF_MONTH, -1);
-
-        String yesterdaysDate = dateFormat.format(currentCalendar.getTime());
-
 
         // Overdue tasks roll over before today's list loads, and scheduled tasks are added after
         // it.

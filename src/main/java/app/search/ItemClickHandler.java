@@ -12,11 +12,10 @@ public class ItemClickHandler implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-		SearchableListDialog owner = dialog;
 		// While a filter is active, position indexes the filtered rows, so the listener gets the
 		// filtered index, not the index in the full list.
-		Object item = owner.adapter.getItem(position);
-		owner.itemListener.onItemSelected(item, position);
+		Object item = dialog.adapter.getItem(position);
+		dialog.itemListener.onItemSelected(item, position);
 		// Dismisses only after the listener has returned.
 		dialog.getDialog().dismiss();
 	}

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordabex.dailytask.R;
 
 import app.dto.CategoryTaskListDto;
-import app.presenter.TaskPresenter;
 
 /**
  * Shows a fixed array of category tasks, numbered from 1.
@@ -27,8 +26,6 @@ public class CategoryTaskAdapter extends RecyclerView.Adapter<CategoryTaskAdapte
     public CategoryTaskAdapter(CategoryTaskListDto[] tasks, Context context) {
         this.tasks = tasks;
         this.context = context;
-        // The presenter is created and not kept.
-        TaskPresenter presenter = new TaskPresenter(context);
     }
 
     @Override

@@ -22,11 +22,6 @@ public class ScheduleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-            ScheduledTaskAdapter owner = this.owner;
-            String taskName = task;
-            String days = this.days;
-            Integer taskId = this.taskId;
-
             // owner.context must be an Activity whose layout contains these views, or the cast
             // fails.
             RelativeLayout rl1 = ((Activity) owner.context).findViewById(R.id.sc_rl_1);
@@ -66,7 +61,7 @@ public class ScheduleClickListener implements View.OnClickListener {
             btnSat.setTag(0);
             btnSun.setTag(0);
 
-            txtTask.setText(taskName);
+            txtTask.setText(task);
             // The task id travels on the text field's tag.
             txtTask.setTag(taskId);
             Log.d("ScheduleClickListener", " Processing days "+days);

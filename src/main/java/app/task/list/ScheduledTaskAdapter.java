@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordabex.dailytask.R;
-import com.tordabex.dailytask.viewImpl.ScheduleTask;
 
 import app.dto.TaskSummary;
 import app.tasks.db.TaskDatabase;
@@ -36,12 +35,6 @@ public class ScheduledTaskAdapter extends RecyclerView.Adapter<ScheduledTaskAdap
 
         this.tasks = tasks;
         this.context = context;
-    }
-
-    /**
-     * Leaves tasks and context null; both must be set before the adapter supplies rows.
-     */
-    public ScheduledTaskAdapter() {
     }
 
     @Override
@@ -79,7 +72,6 @@ public class ScheduledTaskAdapter extends RecyclerView.Adapter<ScheduledTaskAdap
         // The underscore-separated day string, which ScheduleClickListener splits.
         holder.daysView.setText(task.getDays());
 
-        ScheduleTask scheduleTask = new ScheduleTask();
         String taskName = task.getTask();
         String days = task.getDays();
         Integer taskId = task.id;
@@ -113,18 +105,13 @@ public class ScheduledTaskAdapter extends RecyclerView.Adapter<ScheduledTaskAdap
 
                         TaskDatabase taskDatabase = new TaskDatabase(context);
                         SQLiteDatabase db = null;
-                        Boolean deleted = false;
 
                         try {
                             db = taskDatabase.getWritableDatabase();
-                            // The id is bound as an argument. The result is the number of rows
-                            // removed, 0 when no row has that id.
-                            int result = db.delete("sc_tasks",
+                            // The id is bound as an argument.
+                            db.delete("sc_tasks",
                                     "id=?",
                                     new String[]{String.valueOf(taskId)});
-                            if (result > 0) {
-                                deleted = true;
-                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

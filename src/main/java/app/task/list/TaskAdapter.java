@@ -352,17 +352,16 @@ public class TaskAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Deletes one task by id and reloads the list for the given tag even when nothing was deleted
+     * Deletes one task by id and reloads the list for the given date even when nothing was deleted
      * or the delete threw.
      */
     public final void deleteTask(final Integer taskId, final String date) {
         TaskDatabase taskDatabase = new TaskDatabase(this.context);
-        Boolean isDataDeleted = false;
         SQLiteDatabase db = null;
         try {
             db = taskDatabase.getWritableDatabase();
             // Here the id is bound as an argument rather than joined into the clause.
-            isDataDeleted = db.delete("taks", "id=?", new String[]{String.valueOf(taskId)}) > 0;
+            db.delete("taks", "id=?", new String[]{String.valueOf(taskId)});
         } catch (Exception exception) {
             exception.printStackTrace();
         } finally {

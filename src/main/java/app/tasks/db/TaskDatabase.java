@@ -627,7 +627,6 @@ public class TaskDatabase extends SQLiteOpenHelper
         User user = new User();
         SQLiteDatabase database = null;
         Cursor cursor = null;
-        Integer count = 0;
 
         try
         {

@@ -24,7 +24,6 @@ import app.util.AppUtils;
 import app.view.ScheduledTaskView;
 import app.presenter.ScheduledTaskPresenter;
 import app.tasks.db.TaskDatabase;
-import app.task.list.ScheduledTaskAdapter;
 import app.ui.callback.TaskMarker;
 import app.ui.click.Day1ToggleClickListener;
 import app.ui.click.Day2ToggleClickListener;
@@ -67,7 +66,6 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         }
         taskLayout = findViewById(R.id.sc_rl_1);
         scheduleLayout = findViewById(R.id.sc_rl_2);
-        RelativeLayout scheduleLayout3 = findViewById(R.id.sc_rl_3);
         monButton = findViewById(R.id.sc_txt_mon);
         tueButton = findViewById(R.id.sc_txt_tue);
         wedButton = findViewById(R.id.sc_txt_wed);
@@ -84,32 +82,29 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         AppUtils.setThemeBackground(this, frameOne);
 
 
-        FrameLayout topView = frameTwo;
         // The user row is read again for each container; a theme other than blue, green or purple
         // leaves the layout's own background.
         String theme = new TaskDatabase(this).getUser().theme;
         if (theme.equals("blue")) {
-            topView.setBackgroundResource(R.drawable.shape_bottom_blue);
+            frameTwo.setBackgroundResource(R.drawable.shape_bottom_blue);
         }
         if (theme.equals("green")) {
-            topView.setBackgroundResource(R.drawable.shape_bottom_green);
+            frameTwo.setBackgroundResource(R.drawable.shape_bottom_green);
         }
         if (theme.equals("purple")) {
-            topView.setBackgroundResource(R.drawable.shape_bottom_purple);
+            frameTwo.setBackgroundResource(R.drawable.shape_bottom_purple);
         }
-        RelativeLayout secondaryContainer = buttonLayout;
         theme = new TaskDatabase(this).getUser().theme;
         if (theme.equals("blue")) {
-            secondaryContainer.setBackgroundResource(R.drawable.shape_sc_button_blue);
+            buttonLayout.setBackgroundResource(R.drawable.shape_sc_button_blue);
         }
         if (theme.equals("green")) {
-            secondaryContainer.setBackgroundResource(R.drawable.shape_sc_button_green);
+            buttonLayout.setBackgroundResource(R.drawable.shape_sc_button_green);
         }
         if (theme.equals("purple")) {
-            secondaryContainer.setBackgroundResource(R.drawable.shape_sc_button_purple);
+            buttonLayout.setBackgroundResource(R.drawable.shape_sc_button_purple);
         }
 
-        final ScheduledTaskAdapter adapter = new ScheduledTaskAdapter();
         // Tags are set before the day listeners are attached, so getSelectedDays() never sees a
         // null tag.
         resetTags();
@@ -124,8 +119,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
 
         // Interstitial Ads
         // Get the ad unit id from string resource
-        String adUnitId;
-        adUnitId = getResources().getString(R.string.adUnit_id_dailyTask);
+        String adUnitId = getResources().getString(R.string.adUnit_id_dailyTask);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(adUnitId);
         // Create an ad request.
@@ -297,7 +291,6 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         satButton.setBackgroundColor(getResources().getColor(R.color.light_grey));
         sunButton.setBackgroundColor(getResources().getColor(R.color.light_grey));
         resetTags();
-        Animation fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade);
         Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out_2s);
         taskLayout.startAnimation(fadeOut);
         // The 2000 ms delay matches the two-second fade-out, so the task layout is hidden only

@@ -54,12 +54,11 @@ public class TaskAnalyserActivity extends AppCompatActivity implements UpdateMar
         percentTextTwo.setText(presenter.getMonthlyRate() + " %");
         progressBarThree.setProgress(presenter.getDailyRate());
         percentTextThree.setText(presenter.getDailyRate() + " %");
-        countTextOne.setText(new StringBuilder("").append(presenter.database.countAllTasks()).toString());
-        countTextTwo.setText(new StringBuilder("").append(presenter.database.countScheduledTasks()).toString());
-        countTextThree.setText(new StringBuilder("").append(presenter.database.countPendingTasks()).toString());
-        betweenText.setText(new StringBuilder("").append(presenter.countMismatchedDates()).toString());
+        countTextOne.setText(String.valueOf(presenter.database.countAllTasks()));
+        countTextTwo.setText(String.valueOf(presenter.database.countScheduledTasks()));
+        countTextThree.setText(String.valueOf(presenter.database.countPendingTasks()));
+        betweenText.setText(String.valueOf(presenter.countMismatchedDates()));
 
-        StatisticsCalculator presenter = this.presenter;
         Integer rate_one = presenter.getRate();
         Integer monthly_rate = presenter.getMonthlyRate();
         Integer daily_rate = presenter.getDailyRate();
