@@ -134,7 +134,7 @@ public class TaskPresenter implements TaskView {
         long timeInMills = calendar.getTimeInMillis();
         // API 19 and below get exact repeating alarms; newer versions let the system batch the
         // daily alarm.
-        if (Build.VERSION.SDK_INT <= 19)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, timeInMills, AlarmManager.INTERVAL_DAY, pendingIntent);
         else
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, timeInMills, AlarmManager.INTERVAL_DAY, pendingIntent);

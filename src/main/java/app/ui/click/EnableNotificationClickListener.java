@@ -31,12 +31,12 @@ public class EnableNotificationClickListener implements View.OnClickListener {
         int hours;
 
         // API 23 and above use getHour and getMinute; older versions use the getCurrent variants.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hours = timePicker.getHour();
         } else {
             hours = timePicker.getCurrentHour();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             minutes = timePicker.getMinute();
         } else {
             minutes = timePicker.getCurrentMinute();

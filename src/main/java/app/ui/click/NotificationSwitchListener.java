@@ -32,12 +32,12 @@ public class NotificationSwitchListener implements CompoundButton.OnCheckedChang
 
         // getHour and getMinute exist only from API 23; older versions use the getCurrent
         // variants.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             hours = timePicker.getHour();
         } else {
             hours = timePicker.getCurrentHour();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             minutes = timePicker.getMinute();
         } else {
             minutes = timePicker.getCurrentMinute();

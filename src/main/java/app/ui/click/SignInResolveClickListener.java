@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import com.tordabex.dailytask.R;
 import com.tordabex.dailytask.viewImpl.MainActivity;
@@ -28,7 +29,7 @@ public class SignInResolveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.okText.setTextColor(activity.getResources().getColor(R.color.green));
         try {
-            manager.startUpdateFlowForResult(info, 0, activity, 101);
+            manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 101);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }

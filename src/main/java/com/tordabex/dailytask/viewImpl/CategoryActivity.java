@@ -32,7 +32,7 @@ public class CategoryActivity extends AppCompatActivity implements ScheduleMarke
         setContentView(R.layout.activity_category);
         String categoryName = getIntent().getStringExtra("CATEGORY");
         getSupportActionBar().setTitle(categoryName);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setStatusBarColour(this);
         }
         getSupportActionBar().setBackgroundDrawable(AppUtils.getThemeDrawable(this));

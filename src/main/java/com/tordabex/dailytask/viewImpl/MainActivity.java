@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements AuthStateListener
             ((TaskPresenter) presenter).database.insertDefaultUser();
             user = ((TaskPresenter) presenter).getUser();
         }
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setStatusBarColour(this);
         }
         getSupportActionBar().setBackgroundDrawable(AppUtils.getThemeDrawable(this));

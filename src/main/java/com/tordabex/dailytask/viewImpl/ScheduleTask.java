@@ -61,7 +61,7 @@ public class ScheduleTask extends AppCompatActivity implements TaskMarker {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_task);
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setStatusBarColour(this);
         }
         taskLayout = findViewById(R.id.sc_rl_1);

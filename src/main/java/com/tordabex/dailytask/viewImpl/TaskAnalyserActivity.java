@@ -30,7 +30,7 @@ public class TaskAnalyserActivity extends AppCompatActivity implements UpdateMar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_analyser);
         getSupportActionBar().setTitle("DailyTask Assessment");
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setStatusBarColour(this);
         }
         getSupportActionBar().setBackgroundDrawable(AppUtils.getThemeDrawable(this));
