@@ -116,12 +116,12 @@ public class StatisticsCalculator {
 
     }
 
-    public Integer getDailyRate() {
+    public Integer getScheduledRate() {
         List<Task> tasks = database.getFlaggedScheduledTasks();
         return computeCompletionRate(tasks);
     }
 
-    public Integer getMonthlyRate() {
+    public Integer getUnscheduledRate() {
         List<Task> tasks = database.getUnscheduledTasks();
         return computeCompletionRate(tasks);
     }

@@ -50,23 +50,23 @@ public class TaskAnalyserActivity extends AppCompatActivity implements UpdateMar
         // down; the values can differ only if the data changes in between.
         progressBarOne.setProgress(presenter.getRate());
         percentTextOne.setText(presenter.getRate() + " %");
-        progressBarTwo.setProgress(presenter.getMonthlyRate());
-        percentTextTwo.setText(presenter.getMonthlyRate() + " %");
-        progressBarThree.setProgress(presenter.getDailyRate());
-        percentTextThree.setText(presenter.getDailyRate() + " %");
+        progressBarTwo.setProgress(presenter.getUnscheduledRate());
+        percentTextTwo.setText(presenter.getUnscheduledRate() + " %");
+        progressBarThree.setProgress(presenter.getScheduledRate());
+        percentTextThree.setText(presenter.getScheduledRate() + " %");
         countTextOne.setText(String.valueOf(presenter.database.countAllTasks()));
         countTextTwo.setText(String.valueOf(presenter.database.countScheduledTasks()));
         countTextThree.setText(String.valueOf(presenter.database.countPendingTasks()));
         betweenText.setText(String.valueOf(presenter.countMismatchedDates()));
 
         Integer rate_one = presenter.getRate();
-        Integer monthly_rate = presenter.getMonthlyRate();
-        Integer daily_rate = presenter.getDailyRate();
+        Integer unscheduled_rate = presenter.getUnscheduledRate();
+        Integer scheduled_rate = presenter.getScheduledRate();
         Integer mismatched_dates = presenter.countMismatchedDates();
         Integer completed_unscheduled = presenter.database.countCompletedUnscheduledTasks();
-        Integer total = daily_rate + monthly_rate + rate_one;
-        Integer total_two = (presenter.scoreFor(rate_one) + presenter.scoreFor(monthly_rate) +
-                presenter.scoreFor(daily_rate));
+        Integer total = scheduled_rate + unscheduled_rate + rate_one;
+        Integer total_two = (presenter.scoreFor(rate_one) + presenter.scoreFor(unscheduled_rate) +
+                presenter.scoreFor(scheduled_rate));
         Log.d("TaskAnalyserPresenterIm", "taskAnalyserFinalResult: total " + total + " total two " + total_two);
         Integer avg_more_than_a_day = 0;
         if (completed_unscheduled != 0) {
